@@ -14,9 +14,8 @@ public class MainPagerAdapter extends PagerAdapter {
 
     private List<View> views = new ArrayList<>();
 
-    public int addView(View view, int position) {
+    public void addView(View view, int position) {
         views.add(position, view);
-        return position;
     }
 
     @Override
