@@ -1,6 +1,6 @@
 // Stand-in for the Facebook ad SDK, an ad service that is not served here: no ad is fetched or
 // drawn. loadAd reports onAdLoaded at once and show reports onInterstitialDisplayed, so the app's
-// own ad path runs.
+// own ad path runs. destroy drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,5 +21,9 @@ public class InterstitialAd implements Ad {
 
     public void show() {
         listener.onInterstitialDisplayed(this);
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

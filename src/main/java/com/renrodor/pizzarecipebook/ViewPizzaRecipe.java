@@ -129,4 +129,13 @@ public class ViewPizzaRecipe extends Activity {
         super.onBackPressed();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // An ad still loading when the screen closes is dropped with it, not shown afterwards.
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }
