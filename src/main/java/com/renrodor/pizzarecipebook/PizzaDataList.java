@@ -177,9 +177,9 @@ public class PizzaDataList {
         // "favourite" and "all" are grouped.
         Collections.shuffle(keys);
 
-        // Mode 0 is Context.MODE_PRIVATE. Favourites are found only if they were written to a
+        // Favourites are found only if they were written to a
         // preferences file with this same name.
-        SharedPreferences sharedpreferences = context.getSharedPreferences("MyPREFERENCES", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // This fresh list becomes the "favourite" list once the loop ends.
         pizzaDataList = new ArrayList<>();
         for(Object key : keys){
