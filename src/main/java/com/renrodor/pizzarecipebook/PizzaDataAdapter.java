@@ -47,13 +47,13 @@ public class PizzaDataAdapter  extends RecyclerView.Adapter<PizzaDataAdapter.MyV
 
         public MyViewHolder(View view) {
             super(view);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            txtPrepTime = (TextView) view.findViewById(R.id.txtPrepTime);
-            txtCookingTime = (TextView) view.findViewById(R.id.txtCookingTime);
-            txtYield = (TextView) view.findViewById(R.id.txtYield);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            cardView = (CardView) view.findViewById(R.id.card_view);
-            overflow = (ImageView) view.findViewById(R.id.overflow);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            txtPrepTime = view.findViewById(R.id.txtPrepTime);
+            txtCookingTime = view.findViewById(R.id.txtCookingTime);
+            txtYield = view.findViewById(R.id.txtYield);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            cardView = view.findViewById(R.id.card_view);
+            overflow = view.findViewById(R.id.overflow);
         }
     }
 
@@ -177,10 +177,10 @@ public class PizzaDataAdapter  extends RecyclerView.Adapter<PizzaDataAdapter.MyV
 
         // Only <b>, </b> and <br/> are removed, with <br/> turned into a newline. Any other markup
         // is shared as raw text.
-        String sharingText = "Title : " + (String)hashMap.get("title") + "\n" +
-                "Preparation Time :  " + (String)hashMap.get("prep") + "\n" +
-                "Cooking Time :" + (String)hashMap.get("cooking") + "\n" +
-                "Yield : " + (String)hashMap.get("yield") + "\n" +
+        String sharingText = "Title : " + hashMap.get("title") + "\n" +
+                "Preparation Time :  " + hashMap.get("prep") + "\n" +
+                "Cooking Time :" + hashMap.get("cooking") + "\n" +
+                "Yield : " + hashMap.get("yield") + "\n" +
                 "Ingredients :\n\n" + ((String)hashMap.get("ingredients")).replace("<b>","").replace("</b>","").replace("<br/>","\n") + "\n\nDirections :\n";
         String[] steps = (String[])hashMap.get("steps");
         // Steps are numbered from 1, so {"Mix","Bake"} gives "1) Mix\n2) Bake\n".

@@ -38,7 +38,7 @@ public class ViewPizzaRecipe extends Activity {
 
         // Instantiate a ViewPager and a PagerAdapter.
         pagerAdapter = new MainPagerAdapter();
-        pager = (ViewPager) findViewById(R.id.view_pager);
+        pager = findViewById(R.id.view_pager);
         pager.setAdapter(pagerAdapter);
 
         // Expects the map PizzaDataAdapter puts under "selectedPizza". Without that extra, hashMap
@@ -48,7 +48,7 @@ public class ViewPizzaRecipe extends Activity {
         LayoutInflater inflater  = getLayoutInflater();
         FrameLayout introView = (FrameLayout)inflater.inflate(R.layout.fragment_view_recipe_intro, null);
         ((ImageView) introView.findViewById(R.id.pizza_photo)).setImageResource((Integer)hashMap.get("pizzaPhoto"));
-        ((TextView) introView.findViewById(R.id.txtTitle)).setText((String) hashMap.get("title") + " Recipe");
+        ((TextView) introView.findViewById(R.id.txtTitle)).setText(hashMap.get("title") + " Recipe");
         ((TextView) introView.findViewById(R.id.txtPrepTime)).setText((String) hashMap.get("prep"));
         ((TextView) introView.findViewById(R.id.txtCookingTime)).setText((String) hashMap.get("cooking"));
         ((TextView) introView.findViewById(R.id.txtYield)).setText((String) hashMap.get("yield"));
@@ -76,7 +76,7 @@ public class ViewPizzaRecipe extends Activity {
         // after that.
         pagerAdapter.notifyDataSetChanged();
 
-        CircleIndicator indicator = (CircleIndicator)findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(pager);
     }
 

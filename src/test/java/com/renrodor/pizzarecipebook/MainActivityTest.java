@@ -32,7 +32,7 @@ public class MainActivityTest {
     }
 
     static RecyclerView cards(MainActivity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+        return activity.findViewById(R.id.recycler_view);
     }
 
     static View card(MainActivity activity, int position) {
@@ -62,7 +62,7 @@ public class MainActivityTest {
         assertEquals(shown.getCookTime(), text(card, R.id.txtCookingTime));
         assertEquals(shown.getYield(), text(card, R.id.txtYield));
         // Glide decodes on its own thread and sets the photo on the main one.
-        ImageView photo = (ImageView) card.findViewById(R.id.thumbnail);
+        ImageView photo = card.findViewById(R.id.thumbnail);
         for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

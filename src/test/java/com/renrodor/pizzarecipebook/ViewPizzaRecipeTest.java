@@ -46,7 +46,7 @@ public class ViewPizzaRecipeTest {
     @Test
     public void cardOpensItsRecipeAsPages() {
         ViewPizzaRecipe recipe = open(1, R.id.card_view);
-        ViewPager pager = (ViewPager) recipe.findViewById(R.id.view_pager);
+        ViewPager pager = recipe.findViewById(R.id.view_pager);
         // BBQ Chicken Pizza has two steps: intro, ingredients and two step pages.
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(4, ((ViewGroup) recipe.findViewById(R.id.indicator)).getChildCount());
@@ -56,7 +56,7 @@ public class ViewPizzaRecipeTest {
         assertEquals("15 Mins", text(intro, R.id.txtPrepTime));
         assertEquals("30 Mins", text(intro, R.id.txtCookingTime));
         assertEquals("8 Servings", text(intro, R.id.txtYield));
-        ImageView photo = (ImageView) intro.findViewById(R.id.pizza_photo);
+        ImageView photo = intro.findViewById(R.id.pizza_photo);
         assertEquals(R.drawable.bbq_chicken_pizza, shadowOf(photo.getDrawable()).getCreatedFromResId());
 
         String ingredients = text(page(pager, 1), R.id.txtIngredients);
